@@ -1,0 +1,75 @@
+package org.jalnefen.inputmethod.indic.varnam;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.Log;
+
+import androidx.preference.PreferenceManager;
+
+import java.io.File;
+
+/**
+ * Installs one downloaded scheme; every listener callback goes through the handler rather than
+ * being called here.
+ */
+public final class LanguagePackDownloadManager$$ExternalSyntheticLambda1 implements Runnable {
+    public final PreferenceManager f$0;
+    public final LanguagePackDownloadManager$Scheme f$1;
+    public final Uri f$2;
+    public final long f$3;
+
+    public LanguagePackDownloadManager$$ExternalSyntheticLambda1(PreferenceManager preferenceManager, LanguagePackDownloadManager$Scheme languagePackDownloadManager$Scheme, Uri uri, long j) {
+        this.f$0 = preferenceManager;
+        this.f$1 = languagePackDownloadManager$Scheme;
+        this.f$2 = uri;
+        this.f$3 = j;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Uri uri = this.f$2;
+        long j = this.f$3;
+        PreferenceManager preferenceManager = this.f$0;
+        Handler handler = (Handler) preferenceManager.mSharedPreferencesName;
+        DownloadManager downloadManager = (DownloadManager) preferenceManager.mSharedPreferences;
+        Context context = preferenceManager.mContext;
+        LanguagePackDownloadManager$Scheme languagePackDownloadManager$Scheme = this.f$1;
+        String lang = languagePackDownloadManager$Scheme.lang;
+        File schemeDir = PreferenceManager.schemeDir(context, lang);
+        // Sibling of the scheme directory, e.g. lang "ml" gives "ml.staging" next to "ml".
+        File stagingDir = new File(schemeDir.getParentFile(), lang + ".staging");
+        File cacheFile = null;
+        try {
+            // Verify the downloaded archive, extract it into a staging directory and swap it in
+            cacheFile = preferenceManager.copyToCache(uri, lang);
+            PreferenceManager.verifySha256(cacheFile, languagePackDownloadManager$Scheme.sha256);
+            // Clears leftovers from an earlier failed run so extraction starts from an empty
+            // directory.
+            PreferenceManager.deleteRecursive(stagingDir);
+            PreferenceManager.extractTo(cacheFile, stagingDir);
+            PreferenceManager.commitStaging(stagingDir, schemeDir);
+            preferenceManager.installDict(schemeDir, lang);
+            // Progress is posted once the dictionary is installed, before packs are imported.
+            handler.post(new LanguagePackDownloadManager$$ExternalSyntheticLambda4(preferenceManager, languagePackDownloadManager$Scheme, 0));
+            if (languagePackDownloadManager$Scheme.hasVarnam) {
+                new File(PreferenceManager.schemeDir(context, lang), ".imported").delete();
+                preferenceManager.importPacks(lang);
+            }
+            // The version is stored only after every earlier step succeeded, so a failure leaves
+            // the previous version recorded.
+            context.getSharedPreferences("varnam", 0).edit().putInt("version_" + lang, languagePackDownloadManager$Scheme.version).apply();
+            handler.post(new LanguagePackDownloadManager$$ExternalSyntheticLambda4(preferenceManager, languagePackDownloadManager$Scheme, 1));
+        } catch (Exception e) {
+            Log.e("LangPackDownload", "install failed for " + lang, e);
+            handler.post(new LanguagePackDownloadManager$$ExternalSyntheticLambda0(preferenceManager, lang, e.getMessage()));
+        } finally {
+            PreferenceManager.deleteRecursive(stagingDir);
+            downloadManager.remove(j);
+            if (cacheFile != null) {
+                cacheFile.delete();
+            }
+        }
+    }
+}
