@@ -1,0 +1,173 @@
+package androidx.preference;
+
+import static java.nio.file.StandardCopyOption.REPLACE_EXISTING;
+
+import android.app.DownloadManager;
+import android.content.*;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.jalnefen.inputmethod.indic.varnam.*;
+import org.json.JSONArray;
+
+import java.io.*;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.zip.*;
+
+/** The language-pack download manager: runs finished downloads' tasks on one executor. */
+public final class PreferenceManager {
+    public final Context mContext;
+    public final Object mSharedPreferencesName; // Handler on the main looper
+    public final Object mSharedPreferences; // DownloadManager
+    public Object mOnPreferenceTreeClickListener; // Listener, null once closed
+    public final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
+    // Pending downloads: the scheme each installs, or null for the index
+    private final HashMap<Long, LanguagePackDownloadManager$Scheme> mDownloads = new HashMap<>();
+
+    private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            if (!mDownloads.containsKey(id)) {
+                return;
+            }
+            LanguagePackDownloadManager$Scheme scheme = mDownloads.remove(id);
+            Cursor c = ((DownloadManager) mSharedPreferences).query(new DownloadManager.Query().setFilterById(id));
+            Uri uri = c.moveToFirst() ? Uri.parse(c.getString(c.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))) : null;
+            c.close();
+            mExecutor.execute(scheme == null
+                    ? new LanguagePackDownloadManager$$ExternalSyntheticLambda2(PreferenceManager.this, uri, id)
+                    : new LanguagePackDownloadManager$$ExternalSyntheticLambda1(PreferenceManager.this, scheme, uri, id));
+        }
+    };
+
+    public PreferenceManager(Context context, LanguagePackDownloadManager$Listener listener) {
+        mContext = context;
+        mSharedPreferencesName = new Handler(Looper.getMainLooper());
+        mSharedPreferences = context.getSystemService(DownloadManager.class);
+        mOnPreferenceTreeClickListener = listener;
+        context.registerReceiver(mReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED);
+    }
+
+    /** Downloads a scheme's archive, or the index where scheme is null. */
+    public void download(String url, LanguagePackDownloadManager$Scheme scheme) {
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url))
+                .setDestinationInExternalFilesDir(mContext, null, scheme == null ? "index.json" : scheme.lang + ".zip");
+        mDownloads.put(((DownloadManager) mSharedPreferences).enqueue(request), scheme);
+    }
+
+    public void remove(String lang) {
+        mExecutor.execute(new LanguagePackDownloadManager$$ExternalSyntheticLambda0(this, lang));
+    }
+
+    public void close() {
+        mOnPreferenceTreeClickListener = null;
+        mContext.unregisterReceiver(mReceiver);
+        mExecutor.shutdown();
+    }
+
+    public static File schemeDir(Context context, String lang) {
+        return new File(context.getFilesDir(), "schemes/" + lang);
+    }
+
+    public static File dictCacheFile(Context context, String lang) {
+        return new File(context.getCacheDir(), lang + ".dict");
+    }
+
+    public File copyToCache(Uri uri, String lang) throws IOException {
+        return copy(uri, new File(mContext.getCacheDir(), lang + ".zip"));
+    }
+
+    private File copy(Uri uri, File file) throws IOException {
+        try (InputStream in = mContext.getContentResolver().openInputStream(uri)) {
+            Files.copy(in, file.toPath(), REPLACE_EXISTING);
+        }
+        return file;
+    }
+
+    public static void verifySha256(File file, String sha256) throws Exception {
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(Files.readAllBytes(file.toPath()));
+        if (!String.format("%064x", new BigInteger(1, digest)).equalsIgnoreCase(sha256)) {
+            throw new IOException("SHA-256 mismatch for " + file);
+        }
+    }
+
+    public static void deleteRecursive(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursive(child);
+            }
+        }
+        file.delete();
+    }
+
+    public static void extractTo(File zip, File dir) throws IOException {
+        try (ZipFile zipFile = new ZipFile(zip)) {
+            for (ZipEntry entry : Collections.list(zipFile.entries())) {
+                File out = new File(dir, entry.getName());
+                out.getParentFile().mkdirs();
+                if (!entry.isDirectory()) {
+                    Files.copy(zipFile.getInputStream(entry), out.toPath());
+                }
+            }
+        }
+    }
+
+    public static void commitStaging(File staging, File schemeDir) throws IOException {
+        deleteRecursive(schemeDir);
+        if (!staging.renameTo(schemeDir)) {
+            throw new IOException("cannot move " + staging);
+        }
+    }
+
+    public void installDict(File schemeDir, String lang) throws IOException {
+        Files.copy(new File(schemeDir, lang + ".dict").toPath(), dictCacheFile(mContext, lang).toPath(), REPLACE_EXISTING);
+    }
+
+    /** Imports each pack's words (one a line) into the language's learnings, once. */
+    public void importPacks(String lang) throws IOException {
+        File dir = schemeDir(mContext, lang);
+        File marker = new File(dir, ".imported");
+        File[] packs = dir.listFiles((d, name) -> name.endsWith(".vpack"));
+        if (marker.exists() || packs == null) {
+            return;
+        }
+        try (SQLiteDatabase db = mContext.openOrCreateDatabase("learnings_" + lang + ".db", 0, null)) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS words (word TEXT PRIMARY KEY)");
+            for (File pack : packs) {
+                for (String word : Files.readAllLines(pack.toPath())) {
+                    db.execSQL("INSERT OR IGNORE INTO words VALUES (?)", new Object[]{word});
+                }
+            }
+        }
+        marker.createNewFile();
+    }
+
+    public ArrayList fetchAndCacheIndex(Uri uri) throws Exception {
+        File index = copy(uri, new File(mContext.getFilesDir(), "index.json"));
+        JSONArray array = new JSONArray(new String(Files.readAllBytes(index.toPath())));
+        ArrayList schemes = new ArrayList();
+        for (int i = 0; i < array.length(); i++) {
+            schemes.add(new LanguagePackDownloadManager$Scheme(array.getJSONObject(i)));
+        }
+        return schemes;
+    }
+
+    /** Imports the packs of installed schemes whose import never finished. */
+    public void maybeRunBootstrap(ArrayList schemes) throws IOException {
+        for (Object o : schemes) {
+            LanguagePackDownloadManager$Scheme scheme = (LanguagePackDownloadManager$Scheme) o;
+            if (scheme.hasVarnam && schemeDir(mContext, scheme.lang).exists()) {
+                importPacks(scheme.lang);
+            }
+        }
+    }
+}
