@@ -2,29 +2,27 @@ package org.jalnefen.inputmethod.indic.varnam;
 
 import android.content.Context;
 
-import androidx.preference.PreferenceManager;
-
 public final class LanguagePackDownloadManager$$ExternalSyntheticLambda0 implements Runnable {
     public final int $r8$classId;
-    public final PreferenceManager f$0;
+    public final LanguagePackDownloadManager f$0;
     public final String f$1;
 
     /**
      * Three-argument form runs the error branch; only the first string is stored and handed to
      * onError.
      */
-    public LanguagePackDownloadManager$$ExternalSyntheticLambda0(PreferenceManager preferenceManager, String str, String str2) {
+    public LanguagePackDownloadManager$$ExternalSyntheticLambda0(LanguagePackDownloadManager manager, String str, String str2) {
         this.$r8$classId = 0;
-        this.f$0 = preferenceManager;
+        this.f$0 = manager;
         this.f$1 = str;
     }
 
     /**
      * Two-argument form runs the removal branch for the given language.
      */
-    public LanguagePackDownloadManager$$ExternalSyntheticLambda0(PreferenceManager preferenceManager, String str) {
+    public LanguagePackDownloadManager$$ExternalSyntheticLambda0(LanguagePackDownloadManager manager, String str) {
         this.$r8$classId = 1;
-        this.f$0 = preferenceManager;
+        this.f$0 = manager;
         this.f$1 = str;
     }
 
@@ -32,21 +30,21 @@ public final class LanguagePackDownloadManager$$ExternalSyntheticLambda0 impleme
     public final void run() {
         int i = this.$r8$classId;
         String str = this.f$1;
-        PreferenceManager preferenceManager = this.f$0;
+        LanguagePackDownloadManager manager = this.f$0;
         switch (i) {
             case 0:
                 // The listener is read when the task runs, so a listener cleared before then gets
                 // nothing and the error is dropped.
-                LanguagePackDownloadManager$Listener languagePackDownloadManager$Listener = (LanguagePackDownloadManager$Listener) preferenceManager.mOnPreferenceTreeClickListener;
+                LanguagePackDownloadManager$Listener languagePackDownloadManager$Listener = (LanguagePackDownloadManager$Listener) manager.mOnPreferenceTreeClickListener;
                 if (languagePackDownloadManager$Listener != null) {
                     languagePackDownloadManager$Listener.onError(str);
                 }
                 return;
             default:
                 // Removes the installed scheme, its cached dictionary and its stored version
-                Context context = preferenceManager.mContext;
-                PreferenceManager.deleteRecursive(PreferenceManager.schemeDir(context, str));
-                PreferenceManager.dictCacheFile(context, str).delete();
+                Context context = manager.mContext;
+                LanguagePackDownloadManager.deleteRecursive(LanguagePackDownloadManager.schemeDir(context, str));
+                LanguagePackDownloadManager.dictCacheFile(context, str).delete();
                 context.getSharedPreferences("varnam", 0).edit().remove("version_".concat(str)).apply();
                 return;
         }

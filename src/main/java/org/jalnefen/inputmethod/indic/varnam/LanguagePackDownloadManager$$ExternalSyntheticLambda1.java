@@ -6,8 +6,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
-import androidx.preference.PreferenceManager;
-
 import java.io.File;
 
 /**
@@ -15,13 +13,13 @@ import java.io.File;
  * being called here.
  */
 public final class LanguagePackDownloadManager$$ExternalSyntheticLambda1 implements Runnable {
-    public final PreferenceManager f$0;
+    public final LanguagePackDownloadManager f$0;
     public final LanguagePackDownloadManager$Scheme f$1;
     public final Uri f$2;
     public final long f$3;
 
-    public LanguagePackDownloadManager$$ExternalSyntheticLambda1(PreferenceManager preferenceManager, LanguagePackDownloadManager$Scheme languagePackDownloadManager$Scheme, Uri uri, long j) {
-        this.f$0 = preferenceManager;
+    public LanguagePackDownloadManager$$ExternalSyntheticLambda1(LanguagePackDownloadManager manager, LanguagePackDownloadManager$Scheme languagePackDownloadManager$Scheme, Uri uri, long j) {
+        this.f$0 = manager;
         this.f$1 = languagePackDownloadManager$Scheme;
         this.f$2 = uri;
         this.f$3 = j;
@@ -31,41 +29,41 @@ public final class LanguagePackDownloadManager$$ExternalSyntheticLambda1 impleme
     public final void run() {
         Uri uri = this.f$2;
         long j = this.f$3;
-        PreferenceManager preferenceManager = this.f$0;
-        Handler handler = (Handler) preferenceManager.mSharedPreferencesName;
-        DownloadManager downloadManager = (DownloadManager) preferenceManager.mSharedPreferences;
-        Context context = preferenceManager.mContext;
+        LanguagePackDownloadManager manager = this.f$0;
+        Handler handler = (Handler) manager.mSharedPreferencesName;
+        DownloadManager downloadManager = (DownloadManager) manager.mSharedPreferences;
+        Context context = manager.mContext;
         LanguagePackDownloadManager$Scheme languagePackDownloadManager$Scheme = this.f$1;
         String lang = languagePackDownloadManager$Scheme.lang;
-        File schemeDir = PreferenceManager.schemeDir(context, lang);
+        File schemeDir = LanguagePackDownloadManager.schemeDir(context, lang);
         // Sibling of the scheme directory, e.g. lang "ml" gives "ml.staging" next to "ml".
         File stagingDir = new File(schemeDir.getParentFile(), lang + ".staging");
         File cacheFile = null;
         try {
             // Verify the downloaded archive, extract it into a staging directory and swap it in
-            cacheFile = preferenceManager.copyToCache(uri, lang);
-            PreferenceManager.verifySha256(cacheFile, languagePackDownloadManager$Scheme.sha256);
+            cacheFile = manager.copyToCache(uri, lang);
+            LanguagePackDownloadManager.verifySha256(cacheFile, languagePackDownloadManager$Scheme.sha256);
             // Clears leftovers from an earlier failed run so extraction starts from an empty
             // directory.
-            PreferenceManager.deleteRecursive(stagingDir);
-            PreferenceManager.extractTo(cacheFile, stagingDir);
-            PreferenceManager.commitStaging(stagingDir, schemeDir);
-            preferenceManager.installDict(schemeDir, lang);
+            LanguagePackDownloadManager.deleteRecursive(stagingDir);
+            LanguagePackDownloadManager.extractTo(cacheFile, stagingDir);
+            LanguagePackDownloadManager.commitStaging(stagingDir, schemeDir);
+            manager.installDict(schemeDir, lang);
             // Progress is posted once the dictionary is installed, before packs are imported.
-            handler.post(new LanguagePackDownloadManager$$ExternalSyntheticLambda4(preferenceManager, languagePackDownloadManager$Scheme, 0));
+            handler.post(new LanguagePackDownloadManager$$ExternalSyntheticLambda4(manager, languagePackDownloadManager$Scheme, 0));
             if (languagePackDownloadManager$Scheme.hasVarnam) {
-                new File(PreferenceManager.schemeDir(context, lang), ".imported").delete();
-                preferenceManager.importPacks(lang);
+                new File(LanguagePackDownloadManager.schemeDir(context, lang), ".imported").delete();
+                manager.importPacks(lang);
             }
             // The version is stored only after every earlier step succeeded, so a failure leaves
             // the previous version recorded.
             context.getSharedPreferences("varnam", 0).edit().putInt("version_" + lang, languagePackDownloadManager$Scheme.version).apply();
-            handler.post(new LanguagePackDownloadManager$$ExternalSyntheticLambda4(preferenceManager, languagePackDownloadManager$Scheme, 1));
+            handler.post(new LanguagePackDownloadManager$$ExternalSyntheticLambda4(manager, languagePackDownloadManager$Scheme, 1));
         } catch (Exception e) {
             Log.e("LangPackDownload", "install failed for " + lang, e);
-            handler.post(new LanguagePackDownloadManager$$ExternalSyntheticLambda0(preferenceManager, lang, e.getMessage()));
+            handler.post(new LanguagePackDownloadManager$$ExternalSyntheticLambda0(manager, lang, e.getMessage()));
         } finally {
-            PreferenceManager.deleteRecursive(stagingDir);
+            LanguagePackDownloadManager.deleteRecursive(stagingDir);
             downloadManager.remove(j);
             if (cacheFile != null) {
                 cacheFile.delete();

@@ -5,20 +5,18 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
-import androidx.preference.PreferenceManager;
-
 import java.util.ArrayList;
 
 /**
  * Parses a downloaded index, runs bootstrap on it, then posts the list through the handler.
  */
 public final class LanguagePackDownloadManager$$ExternalSyntheticLambda2 implements Runnable {
-    public final PreferenceManager f$0;
+    public final LanguagePackDownloadManager f$0;
     public final Uri f$1;
     public final long f$2;
 
-    public LanguagePackDownloadManager$$ExternalSyntheticLambda2(PreferenceManager preferenceManager, Uri uri, long j) {
-        this.f$0 = preferenceManager;
+    public LanguagePackDownloadManager$$ExternalSyntheticLambda2(LanguagePackDownloadManager manager, Uri uri, long j) {
+        this.f$0 = manager;
         this.f$1 = uri;
         this.f$2 = j;
     }
@@ -26,21 +24,21 @@ public final class LanguagePackDownloadManager$$ExternalSyntheticLambda2 impleme
     @Override // java.lang.Runnable
     public final void run() {
         ArrayList fetchAndCacheIndex;
-        PreferenceManager preferenceManager = this.f$0;
-        Handler handler = (Handler) preferenceManager.mSharedPreferencesName;
+        LanguagePackDownloadManager manager = this.f$0;
+        Handler handler = (Handler) manager.mSharedPreferencesName;
         Uri uri = this.f$1;
         long j = this.f$2;
-        DownloadManager downloadManager = (DownloadManager) preferenceManager.mSharedPreferences;
+        DownloadManager downloadManager = (DownloadManager) manager.mSharedPreferences;
         try {
-            fetchAndCacheIndex = preferenceManager.fetchAndCacheIndex(uri);
-            preferenceManager.maybeRunBootstrap(fetchAndCacheIndex);
+            fetchAndCacheIndex = manager.fetchAndCacheIndex(uri);
+            manager.maybeRunBootstrap(fetchAndCacheIndex);
             // The index reaches the listener only if fetching and bootstrap both returned without
             // throwing.
-            handler.post(new Varnam$$ExternalSyntheticLambda0(preferenceManager, 3, fetchAndCacheIndex));
+            handler.post(new Varnam$$ExternalSyntheticLambda0(manager, 3, fetchAndCacheIndex));
         } catch (Exception e) {
             Log.e("LangPackDownload", "index parse failed", e);
             // No language applies here, so onError receives null.
-            handler.post(new LanguagePackDownloadManager$$ExternalSyntheticLambda0(preferenceManager, (String) null, e.getMessage()));
+            handler.post(new LanguagePackDownloadManager$$ExternalSyntheticLambda0(manager, (String) null, e.getMessage()));
         } finally {
             // The download entry is removed whether parsing succeeded or not.
             downloadManager.remove(j);

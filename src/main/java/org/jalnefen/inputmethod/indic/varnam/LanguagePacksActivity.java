@@ -5,19 +5,17 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.*;
 
-import androidx.preference.PreferenceManager;
-
 import java.util.ArrayList;
 
 /** Lists the packs of the index at the Intent's data URL: a tap installs, a long press removes. */
 public final class LanguagePacksActivity extends ListActivity implements LanguagePackDownloadManager$Listener {
-    PreferenceManager mManager;
+    LanguagePackDownloadManager mManager;
     ArrayList<LanguagePackDownloadManager$Scheme> mSchemes;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mManager = new PreferenceManager(this, this);
+        mManager = new LanguagePackDownloadManager(this, this);
         mManager.download(String.valueOf(getIntent().getData()), null);
         getListView().setOnItemLongClickListener((parent, view, position, id) -> {
             mManager.remove(mSchemes.get(position).lang);

@@ -8,8 +8,6 @@ import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.preference.PreferenceManager;
-
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -31,9 +29,9 @@ import java.util.zip.*;
 public class LanguagePackDownloadManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> events = new ArrayList<>();
-    private final PreferenceManager manager = new PreferenceManager(context, (LanguagePackDownloadManager$Listener) Proxy.newProxyInstance(
+    private final LanguagePackDownloadManager manager = new LanguagePackDownloadManager(context, (LanguagePackDownloadManager$Listener) Proxy.newProxyInstance(
             getClass().getClassLoader(), new Class[]{LanguagePackDownloadManager$Listener.class}, (p, m, a) -> events.add(m.getName() + Arrays.asList(a))));
-    private final File ml = PreferenceManager.schemeDir(context, "ml");
+    private final File ml = LanguagePackDownloadManager.schemeDir(context, "ml");
 
     /** A pack of ml.dict and two words. */
     private static byte[] zip() throws IOException {
@@ -77,7 +75,7 @@ public class LanguagePackDownloadManagerTest {
         run(new LanguagePackDownloadManager$$ExternalSyntheticLambda2(manager, download("<html>".getBytes()), 3));
         assertEquals("[onProgress[-1, ml], onInstalled[ml], onError[ml], onError[null]]", events.toString());
         assertEquals(1, version());
-        assertTrue(new File(ml, "ml.dict").exists() && PreferenceManager.dictCacheFile(context, "ml").exists());
+        assertTrue(new File(ml, "ml.dict").exists() && LanguagePackDownloadManager.dictCacheFile(context, "ml").exists());
         assertFalse(new File(ml.getParentFile(), "ml.staging").exists());
         assertFalse(new File(context.getCacheDir(), "ml.zip").exists());
     }
@@ -103,7 +101,7 @@ public class LanguagePackDownloadManagerTest {
         assertTrue(ShadowToast.showedToast("Installed ml"));
         // a.vpack's word at the index load, then the pack's two
         assertEquals(3, DatabaseUtils.queryNumEntries(context.openOrCreateDatabase("learnings_ml.db", 0, null), "words"));
-        assertFalse(ml.exists() || PreferenceManager.dictCacheFile(context, "ml").exists());
+        assertFalse(ml.exists() || LanguagePackDownloadManager.dictCacheFile(context, "ml").exists());
         assertEquals(0, version());
     }
 }

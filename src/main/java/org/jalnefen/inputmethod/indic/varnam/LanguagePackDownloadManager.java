@@ -1,4 +1,4 @@
-package androidx.preference;
+package org.jalnefen.inputmethod.indic.varnam;
 
 import static java.nio.file.StandardCopyOption.REPLACE_EXISTING;
 
@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.jalnefen.inputmethod.indic.varnam.*;
 import org.json.JSONArray;
 
 import java.io.*;
@@ -22,7 +21,7 @@ import java.util.concurrent.*;
 import java.util.zip.*;
 
 /** The language-pack download manager: runs finished downloads' tasks on one executor. */
-public final class PreferenceManager {
+public final class LanguagePackDownloadManager {
     public final Context mContext;
     public final Object mSharedPreferencesName; // Handler on the main looper
     public final Object mSharedPreferences; // DownloadManager
@@ -43,12 +42,12 @@ public final class PreferenceManager {
             Uri uri = c.moveToFirst() ? Uri.parse(c.getString(c.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))) : null;
             c.close();
             mExecutor.execute(scheme == null
-                    ? new LanguagePackDownloadManager$$ExternalSyntheticLambda2(PreferenceManager.this, uri, id)
-                    : new LanguagePackDownloadManager$$ExternalSyntheticLambda1(PreferenceManager.this, scheme, uri, id));
+                    ? new LanguagePackDownloadManager$$ExternalSyntheticLambda2(LanguagePackDownloadManager.this, uri, id)
+                    : new LanguagePackDownloadManager$$ExternalSyntheticLambda1(LanguagePackDownloadManager.this, scheme, uri, id));
         }
     };
 
-    public PreferenceManager(Context context, LanguagePackDownloadManager$Listener listener) {
+    public LanguagePackDownloadManager(Context context, LanguagePackDownloadManager$Listener listener) {
         mContext = context;
         mSharedPreferencesName = new Handler(Looper.getMainLooper());
         mSharedPreferences = context.getSystemService(DownloadManager.class);
