@@ -35,7 +35,7 @@ public final class LanguagePackDownloadManager$$ExternalSyntheticLambda0 impleme
             case 0:
                 // The listener is read when the task runs, so a listener cleared before then gets
                 // nothing and the error is dropped.
-                LanguagePackDownloadManager$Listener languagePackDownloadManager$Listener = (LanguagePackDownloadManager$Listener) manager.mOnPreferenceTreeClickListener;
+                LanguagePackDownloadManager$Listener languagePackDownloadManager$Listener = manager.mListener;
                 if (languagePackDownloadManager$Listener != null) {
                     languagePackDownloadManager$Listener.onError(str);
                 }

@@ -30,8 +30,8 @@ public final class LanguagePackDownloadManager$$ExternalSyntheticLambda1 impleme
         Uri uri = this.f$2;
         long j = this.f$3;
         LanguagePackDownloadManager manager = this.f$0;
-        Handler handler = (Handler) manager.mSharedPreferencesName;
-        DownloadManager downloadManager = (DownloadManager) manager.mSharedPreferences;
+        Handler handler = manager.mHandler;
+        DownloadManager downloadManager = manager.mDownloadManager;
         Context context = manager.mContext;
         LanguagePackDownloadManager$Scheme languagePackDownloadManager$Scheme = this.f$1;
         String lang = languagePackDownloadManager$Scheme.lang;

@@ -25,10 +25,10 @@ public final class LanguagePackDownloadManager$$ExternalSyntheticLambda2 impleme
     public final void run() {
         ArrayList fetchAndCacheIndex;
         LanguagePackDownloadManager manager = this.f$0;
-        Handler handler = (Handler) manager.mSharedPreferencesName;
+        Handler handler = manager.mHandler;
         Uri uri = this.f$1;
         long j = this.f$2;
-        DownloadManager downloadManager = (DownloadManager) manager.mSharedPreferences;
+        DownloadManager downloadManager = manager.mDownloadManager;
         try {
             fetchAndCacheIndex = manager.fetchAndCacheIndex(uri);
             manager.maybeRunBootstrap(fetchAndCacheIndex);

@@ -23,7 +23,7 @@ public final class LanguagePackDownloadManager$$ExternalSyntheticLambda4 impleme
             case 0:
                 // The listener is read when the task runs, so one cleared after posting receives
                 // no callback.
-                LanguagePackDownloadManager$Listener languagePackDownloadManager$Listener = (LanguagePackDownloadManager$Listener) manager.mOnPreferenceTreeClickListener;
+                LanguagePackDownloadManager$Listener languagePackDownloadManager$Listener = manager.mListener;
                 if (languagePackDownloadManager$Listener != null) {
                     // Progress is always sent as -1 from here.
                     languagePackDownloadManager$Listener.onProgress(-1, languagePackDownloadManager$Scheme.lang);
@@ -31,7 +31,7 @@ public final class LanguagePackDownloadManager$$ExternalSyntheticLambda4 impleme
                 }
                 return;
             default:
-                LanguagePackDownloadManager$Listener languagePackDownloadManager$Listener2 = (LanguagePackDownloadManager$Listener) manager.mOnPreferenceTreeClickListener;
+                LanguagePackDownloadManager$Listener languagePackDownloadManager$Listener2 = manager.mListener;
                 if (languagePackDownloadManager$Listener2 != null) {
                     languagePackDownloadManager$Listener2.onInstalled(languagePackDownloadManager$Scheme.lang);
                     return;

@@ -23,9 +23,9 @@ import java.util.zip.*;
 /** The language-pack download manager: runs finished downloads' tasks on one executor. */
 public final class LanguagePackDownloadManager {
     public final Context mContext;
-    public final Object mSharedPreferencesName; // Handler on the main looper
-    public final Object mSharedPreferences; // DownloadManager
-    public Object mOnPreferenceTreeClickListener; // Listener, null once closed
+    public final Handler mHandler; // on the main looper
+    public final DownloadManager mDownloadManager;
+    public LanguagePackDownloadManager$Listener mListener; // null once closed
     public final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
     // Pending downloads: the scheme each installs, or null for the index
     private final HashMap<Long, LanguagePackDownloadManager$Scheme> mDownloads = new HashMap<>();
@@ -38,7 +38,7 @@ public final class LanguagePackDownloadManager {
                 return;
             }
             LanguagePackDownloadManager$Scheme scheme = mDownloads.remove(id);
-            Cursor c = ((DownloadManager) mSharedPreferences).query(new DownloadManager.Query().setFilterById(id));
+            Cursor c = mDownloadManager.query(new DownloadManager.Query().setFilterById(id));
             Uri uri = c.moveToFirst() ? Uri.parse(c.getString(c.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))) : null;
             c.close();
             mExecutor.execute(scheme == null
@@ -49,9 +49,9 @@ public final class LanguagePackDownloadManager {
 
     public LanguagePackDownloadManager(Context context, LanguagePackDownloadManager$Listener listener) {
         mContext = context;
-        mSharedPreferencesName = new Handler(Looper.getMainLooper());
-        mSharedPreferences = context.getSystemService(DownloadManager.class);
-        mOnPreferenceTreeClickListener = listener;
+        mHandler = new Handler(Looper.getMainLooper());
+        mDownloadManager = context.getSystemService(DownloadManager.class);
+        mListener = listener;
         context.registerReceiver(mReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED);
     }
 
@@ -59,7 +59,7 @@ public final class LanguagePackDownloadManager {
     public void download(String url, LanguagePackDownloadManager$Scheme scheme) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url))
                 .setDestinationInExternalFilesDir(mContext, null, scheme == null ? "index.json" : scheme.lang + ".zip");
-        mDownloads.put(((DownloadManager) mSharedPreferences).enqueue(request), scheme);
+        mDownloads.put(mDownloadManager.enqueue(request), scheme);
     }
 
     public void remove(String lang) {
@@ -67,7 +67,7 @@ public final class LanguagePackDownloadManager {
     }
 
     public void close() {
-        mOnPreferenceTreeClickListener = null;
+        mListener = null;
         mContext.unregisterReceiver(mReceiver);
         mExecutor.shutdown();
     }

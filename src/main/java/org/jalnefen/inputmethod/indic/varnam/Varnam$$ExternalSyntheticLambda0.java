@@ -21,7 +21,7 @@ public final class Varnam$$ExternalSyntheticLambda0 implements Runnable {
         LanguagePackDownloadManager manager = this.f$0;
         switch (i) {
             default:
-                LanguagePackDownloadManager$Listener languagePackDownloadManager$Listener = (LanguagePackDownloadManager$Listener) manager.mOnPreferenceTreeClickListener;
+                LanguagePackDownloadManager$Listener languagePackDownloadManager$Listener = manager.mListener;
                 if (languagePackDownloadManager$Listener != null) {
                     languagePackDownloadManager$Listener.onIndexLoaded(arrayList);
                     return;
