@@ -35,9 +35,9 @@ public final class LanguagePackDownloadManager$$ExternalSyntheticLambda0 impleme
             case 0:
                 // The listener is read when the task runs, so a listener cleared before then gets
                 // nothing and the error is dropped.
-                LanguagePackDownloadManager$Listener languagePackDownloadManager$Listener = manager.mListener;
-                if (languagePackDownloadManager$Listener != null) {
-                    languagePackDownloadManager$Listener.onError(str);
+                LanguagePackDownloadManager.Listener listener = manager.mListener;
+                if (listener != null) {
+                    listener.onError(str);
                 }
                 return;
             default:

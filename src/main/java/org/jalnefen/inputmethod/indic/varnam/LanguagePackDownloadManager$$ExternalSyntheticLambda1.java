@@ -14,13 +14,13 @@ import java.io.File;
  */
 public final class LanguagePackDownloadManager$$ExternalSyntheticLambda1 implements Runnable {
     public final LanguagePackDownloadManager f$0;
-    public final LanguagePackDownloadManager$Scheme f$1;
+    public final LanguagePackDownloadManager.Scheme f$1;
     public final Uri f$2;
     public final long f$3;
 
-    public LanguagePackDownloadManager$$ExternalSyntheticLambda1(LanguagePackDownloadManager manager, LanguagePackDownloadManager$Scheme languagePackDownloadManager$Scheme, Uri uri, long j) {
+    public LanguagePackDownloadManager$$ExternalSyntheticLambda1(LanguagePackDownloadManager manager, LanguagePackDownloadManager.Scheme scheme, Uri uri, long j) {
         this.f$0 = manager;
-        this.f$1 = languagePackDownloadManager$Scheme;
+        this.f$1 = scheme;
         this.f$2 = uri;
         this.f$3 = j;
     }
@@ -33,8 +33,8 @@ public final class LanguagePackDownloadManager$$ExternalSyntheticLambda1 impleme
         Handler handler = manager.mHandler;
         DownloadManager downloadManager = manager.mDownloadManager;
         Context context = manager.mContext;
-        LanguagePackDownloadManager$Scheme languagePackDownloadManager$Scheme = this.f$1;
-        String lang = languagePackDownloadManager$Scheme.lang;
+        LanguagePackDownloadManager.Scheme scheme = this.f$1;
+        String lang = scheme.lang;
         File schemeDir = LanguagePackDownloadManager.schemeDir(context, lang);
         // Sibling of the scheme directory, e.g. lang "ml" gives "ml.staging" next to "ml".
         File stagingDir = new File(schemeDir.getParentFile(), lang + ".staging");
@@ -42,7 +42,7 @@ public final class LanguagePackDownloadManager$$ExternalSyntheticLambda1 impleme
         try {
             // Verify the downloaded archive, extract it into a staging directory and swap it in
             cacheFile = manager.copyToCache(uri, lang);
-            LanguagePackDownloadManager.verifySha256(cacheFile, languagePackDownloadManager$Scheme.sha256);
+            LanguagePackDownloadManager.verifySha256(cacheFile, scheme.sha256);
             // Clears leftovers from an earlier failed run so extraction starts from an empty
             // directory.
             LanguagePackDownloadManager.deleteRecursive(stagingDir);
@@ -50,15 +50,15 @@ public final class LanguagePackDownloadManager$$ExternalSyntheticLambda1 impleme
             LanguagePackDownloadManager.commitStaging(stagingDir, schemeDir);
             manager.installDict(schemeDir, lang);
             // Progress is posted once the dictionary is installed, before packs are imported.
-            handler.post(new LanguagePackDownloadManager$$ExternalSyntheticLambda4(manager, languagePackDownloadManager$Scheme, 0));
-            if (languagePackDownloadManager$Scheme.hasVarnam) {
+            handler.post(new LanguagePackDownloadManager$$ExternalSyntheticLambda4(manager, scheme, 0));
+            if (scheme.hasVarnam) {
                 new File(LanguagePackDownloadManager.schemeDir(context, lang), ".imported").delete();
                 manager.importPacks(lang);
             }
             // The version is stored only after every earlier step succeeded, so a failure leaves
             // the previous version recorded.
-            context.getSharedPreferences("varnam", 0).edit().putInt("version_" + lang, languagePackDownloadManager$Scheme.version).apply();
-            handler.post(new LanguagePackDownloadManager$$ExternalSyntheticLambda4(manager, languagePackDownloadManager$Scheme, 1));
+            context.getSharedPreferences("varnam", 0).edit().putInt("version_" + lang, scheme.version).apply();
+            handler.post(new LanguagePackDownloadManager$$ExternalSyntheticLambda4(manager, scheme, 1));
         } catch (Exception e) {
             Log.e("LangPackDownload", "install failed for " + lang, e);
             handler.post(new LanguagePackDownloadManager$$ExternalSyntheticLambda0(manager, lang, e.getMessage()));

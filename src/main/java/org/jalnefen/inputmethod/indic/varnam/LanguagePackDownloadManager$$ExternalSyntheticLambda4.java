@@ -3,37 +3,37 @@ package org.jalnefen.inputmethod.indic.varnam;
 public final class LanguagePackDownloadManager$$ExternalSyntheticLambda4 implements Runnable {
     public final int $r8$classId;
     public final LanguagePackDownloadManager f$0;
-    public final LanguagePackDownloadManager$Scheme f$1;
+    public final LanguagePackDownloadManager.Scheme f$1;
 
     /**
      * Id 0 reports progress; any other id reports installation.
      */
-    public LanguagePackDownloadManager$$ExternalSyntheticLambda4(LanguagePackDownloadManager manager, LanguagePackDownloadManager$Scheme languagePackDownloadManager$Scheme, int i) {
+    public LanguagePackDownloadManager$$ExternalSyntheticLambda4(LanguagePackDownloadManager manager, LanguagePackDownloadManager.Scheme scheme, int i) {
         this.$r8$classId = i;
         this.f$0 = manager;
-        this.f$1 = languagePackDownloadManager$Scheme;
+        this.f$1 = scheme;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         int i = this.$r8$classId;
-        LanguagePackDownloadManager$Scheme languagePackDownloadManager$Scheme = this.f$1;
+        LanguagePackDownloadManager.Scheme scheme = this.f$1;
         LanguagePackDownloadManager manager = this.f$0;
         switch (i) {
             case 0:
                 // The listener is read when the task runs, so one cleared after posting receives
                 // no callback.
-                LanguagePackDownloadManager$Listener languagePackDownloadManager$Listener = manager.mListener;
-                if (languagePackDownloadManager$Listener != null) {
+                LanguagePackDownloadManager.Listener listener = manager.mListener;
+                if (listener != null) {
                     // Progress is always sent as -1 from here.
-                    languagePackDownloadManager$Listener.onProgress(-1, languagePackDownloadManager$Scheme.lang);
+                    listener.onProgress(-1, scheme.lang);
                     return;
                 }
                 return;
             default:
-                LanguagePackDownloadManager$Listener languagePackDownloadManager$Listener2 = manager.mListener;
-                if (languagePackDownloadManager$Listener2 != null) {
-                    languagePackDownloadManager$Listener2.onInstalled(languagePackDownloadManager$Scheme.lang);
+                LanguagePackDownloadManager.Listener listener2 = manager.mListener;
+                if (listener2 != null) {
+                    listener2.onInstalled(scheme.lang);
                     return;
                 }
                 return;

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.json.JSONArray;
+import org.json.*;
 
 import java.io.*;
 import java.math.BigInteger;
@@ -22,13 +22,52 @@ import java.util.zip.*;
 
 /** The language-pack download manager: runs finished downloads' tasks on one executor. */
 public final class LanguagePackDownloadManager {
+    /**
+     * Callbacks for index loading, progress, installation and errors.
+     */
+    public interface Listener {
+        void onError(String str);
+
+        void onIndexLoaded(ArrayList arrayList);
+
+        void onInstalled(String str);
+
+        void onProgress(int i, String str);
+    }
+
+    public static final class Scheme {
+        public final long size;
+        public final String sha256;
+        public final String lang;
+        public final String name;
+        public final String url;
+        public final int version;
+        public final boolean hasVarnam;
+
+        /**
+         * Missing keys yield empty strings or zero. id and description are read but not kept.
+         */
+        public Scheme(JSONObject jSONObject) {
+            jSONObject.optString("id");
+            this.lang = jSONObject.optString("lang");
+            this.name = jSONObject.optString("name");
+            jSONObject.optString("description");
+            this.url = jSONObject.optString("url");
+            this.size = jSONObject.optLong("size");
+            this.sha256 = jSONObject.optString("sha256");
+            this.version = jSONObject.optInt("version");
+            // An absent flag counts as true, so packs are imported.
+            this.hasVarnam = jSONObject.optBoolean("has_varnam", true);
+        }
+    }
+
     public final Context mContext;
     public final Handler mHandler; // on the main looper
     public final DownloadManager mDownloadManager;
-    public LanguagePackDownloadManager$Listener mListener; // null once closed
+    public Listener mListener; // null once closed
     public final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
     // Pending downloads: the scheme each installs, or null for the index
-    private final HashMap<Long, LanguagePackDownloadManager$Scheme> mDownloads = new HashMap<>();
+    private final HashMap<Long, Scheme> mDownloads = new HashMap<>();
 
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
@@ -37,7 +76,7 @@ public final class LanguagePackDownloadManager {
             if (!mDownloads.containsKey(id)) {
                 return;
             }
-            LanguagePackDownloadManager$Scheme scheme = mDownloads.remove(id);
+            Scheme scheme = mDownloads.remove(id);
             Cursor c = mDownloadManager.query(new DownloadManager.Query().setFilterById(id));
             Uri uri = c.moveToFirst() ? Uri.parse(c.getString(c.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))) : null;
             c.close();
@@ -47,7 +86,7 @@ public final class LanguagePackDownloadManager {
         }
     };
 
-    public LanguagePackDownloadManager(Context context, LanguagePackDownloadManager$Listener listener) {
+    public LanguagePackDownloadManager(Context context, Listener listener) {
         mContext = context;
         mHandler = new Handler(Looper.getMainLooper());
         mDownloadManager = context.getSystemService(DownloadManager.class);
@@ -56,7 +95,7 @@ public final class LanguagePackDownloadManager {
     }
 
     /** Downloads a scheme's archive, or the index where scheme is null. */
-    public void download(String url, LanguagePackDownloadManager$Scheme scheme) {
+    public void download(String url, Scheme scheme) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url))
                 .setDestinationInExternalFilesDir(mContext, null, scheme == null ? "index.json" : scheme.lang + ".zip");
         mDownloads.put(mDownloadManager.enqueue(request), scheme);
@@ -155,7 +194,7 @@ public final class LanguagePackDownloadManager {
         JSONArray array = new JSONArray(new String(Files.readAllBytes(index.toPath())));
         ArrayList schemes = new ArrayList();
         for (int i = 0; i < array.length(); i++) {
-            schemes.add(new LanguagePackDownloadManager$Scheme(array.getJSONObject(i)));
+            schemes.add(new Scheme(array.getJSONObject(i)));
         }
         return schemes;
     }
@@ -163,7 +202,7 @@ public final class LanguagePackDownloadManager {
     /** Imports the packs of installed schemes whose import never finished. */
     public void maybeRunBootstrap(ArrayList schemes) throws IOException {
         for (Object o : schemes) {
-            LanguagePackDownloadManager$Scheme scheme = (LanguagePackDownloadManager$Scheme) o;
+            Scheme scheme = (Scheme) o;
             if (scheme.hasVarnam && schemeDir(mContext, scheme.lang).exists()) {
                 importPacks(scheme.lang);
             }

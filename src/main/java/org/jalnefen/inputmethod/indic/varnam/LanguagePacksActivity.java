@@ -8,9 +8,9 @@ import android.widget.*;
 import java.util.ArrayList;
 
 /** Lists the packs of the index at the Intent's data URL: a tap installs, a long press removes. */
-public final class LanguagePacksActivity extends ListActivity implements LanguagePackDownloadManager$Listener {
+public final class LanguagePacksActivity extends ListActivity implements LanguagePackDownloadManager.Listener {
     LanguagePackDownloadManager mManager;
-    ArrayList<LanguagePackDownloadManager$Scheme> mSchemes;
+    ArrayList<LanguagePackDownloadManager.Scheme> mSchemes;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public final class LanguagePacksActivity extends ListActivity implements Languag
 
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
-        LanguagePackDownloadManager$Scheme scheme = mSchemes.get(position);
+        LanguagePackDownloadManager.Scheme scheme = mSchemes.get(position);
         mManager.download(scheme.url, scheme);
     }
 
@@ -39,7 +39,7 @@ public final class LanguagePacksActivity extends ListActivity implements Languag
     public void onIndexLoaded(ArrayList arrayList) {
         mSchemes = arrayList;
         ArrayList<String> names = new ArrayList<>();
-        for (LanguagePackDownloadManager$Scheme scheme : mSchemes) {
+        for (LanguagePackDownloadManager.Scheme scheme : mSchemes) {
             names.add(scheme.name);
         }
         setListAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));

@@ -21,9 +21,9 @@ public final class Varnam$$ExternalSyntheticLambda0 implements Runnable {
         LanguagePackDownloadManager manager = this.f$0;
         switch (i) {
             default:
-                LanguagePackDownloadManager$Listener languagePackDownloadManager$Listener = manager.mListener;
-                if (languagePackDownloadManager$Listener != null) {
-                    languagePackDownloadManager$Listener.onIndexLoaded(arrayList);
+                LanguagePackDownloadManager.Listener listener = manager.mListener;
+                if (listener != null) {
+                    listener.onIndexLoaded(arrayList);
                     return;
                 }
                 return;

@@ -29,8 +29,8 @@ import java.util.zip.*;
 public class LanguagePackDownloadManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> events = new ArrayList<>();
-    private final LanguagePackDownloadManager manager = new LanguagePackDownloadManager(context, (LanguagePackDownloadManager$Listener) Proxy.newProxyInstance(
-            getClass().getClassLoader(), new Class[]{LanguagePackDownloadManager$Listener.class}, (p, m, a) -> events.add(m.getName() + Arrays.asList(a))));
+    private final LanguagePackDownloadManager manager = new LanguagePackDownloadManager(context, (LanguagePackDownloadManager.Listener) Proxy.newProxyInstance(
+            getClass().getClassLoader(), new Class[]{LanguagePackDownloadManager.Listener.class}, (p, m, a) -> events.add(m.getName() + Arrays.asList(a))));
     private final File ml = LanguagePackDownloadManager.schemeDir(context, "ml");
 
     /** A pack of ml.dict and two words. */
@@ -61,7 +61,7 @@ public class LanguagePackDownloadManagerTest {
     }
 
     private void install(JSONObject scheme) throws Exception {
-        run(new LanguagePackDownloadManager$$ExternalSyntheticLambda1(manager, new LanguagePackDownloadManager$Scheme(scheme), download(zip()), 7));
+        run(new LanguagePackDownloadManager$$ExternalSyntheticLambda1(manager, new LanguagePackDownloadManager.Scheme(scheme), download(zip()), 7));
     }
 
     private int version() {
