@@ -81,8 +81,8 @@ public final class LanguagePackDownloadManager {
             Uri uri = c.moveToFirst() ? Uri.parse(c.getString(c.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))) : null;
             c.close();
             mExecutor.execute(scheme == null
-                    ? new LanguagePackDownloadManager$$ExternalSyntheticLambda2(LanguagePackDownloadManager.this, uri, id)
-                    : new LanguagePackDownloadManager$$ExternalSyntheticLambda1(LanguagePackDownloadManager.this, scheme, uri, id));
+                    ? new IndexTask(LanguagePackDownloadManager.this, uri, id)
+                    : new InstallTask(LanguagePackDownloadManager.this, scheme, uri, id));
         }
     };
 
@@ -102,7 +102,7 @@ public final class LanguagePackDownloadManager {
     }
 
     public void remove(String lang) {
-        mExecutor.execute(new LanguagePackDownloadManager$$ExternalSyntheticLambda0(this, lang));
+        mExecutor.execute(new ErrorOrRemoveTask(this, lang));
     }
 
     public void close() {

@@ -61,7 +61,7 @@ public class LanguagePackDownloadManagerTest {
     }
 
     private void install(JSONObject scheme) throws Exception {
-        run(new LanguagePackDownloadManager$$ExternalSyntheticLambda1(manager, new LanguagePackDownloadManager.Scheme(scheme), download(zip()), 7));
+        run(new InstallTask(manager, new LanguagePackDownloadManager.Scheme(scheme), download(zip()), 7));
     }
 
     private int version() {
@@ -72,7 +72,7 @@ public class LanguagePackDownloadManagerTest {
     public void errorsReachListenerAndKeepEarlierInstall() throws Exception {
         install(scheme(""));
         install(scheme("").put("version", 2).put("sha256", "00"));
-        run(new LanguagePackDownloadManager$$ExternalSyntheticLambda2(manager, download("<html>".getBytes()), 3));
+        run(new IndexTask(manager, download("<html>".getBytes()), 3));
         assertEquals("[onProgress[-1, ml], onInstalled[ml], onError[ml], onError[null]]", events.toString());
         assertEquals(1, version());
         assertTrue(new File(ml, "ml.dict").exists() && LanguagePackDownloadManager.dictCacheFile(context, "ml").exists());
