@@ -5,9 +5,9 @@ import java.util.ArrayList;
 /** Hands the loaded index to the listener. */
 public final class IndexLoadedCallback implements Runnable {
     public final LanguagePackDownloadManager mManager;
-    public final ArrayList mSchemes;
+    public final ArrayList<LanguagePackDownloadManager.Scheme> mSchemes;
 
-    public IndexLoadedCallback(LanguagePackDownloadManager manager, ArrayList schemes) {
+    public IndexLoadedCallback(LanguagePackDownloadManager manager, ArrayList<LanguagePackDownloadManager.Scheme> schemes) {
         this.mManager = manager;
         this.mSchemes = schemes;
     }

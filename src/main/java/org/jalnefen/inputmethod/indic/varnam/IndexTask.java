@@ -26,7 +26,7 @@ public final class IndexTask implements Runnable {
         Handler handler = mManager.mHandler;
         DownloadManager downloadManager = mManager.mDownloadManager;
         try {
-            ArrayList schemes = mManager.fetchAndCacheIndex(mUri);
+            ArrayList<LanguagePackDownloadManager.Scheme> schemes = mManager.fetchAndCacheIndex(mUri);
             mManager.maybeRunBootstrap(schemes);
             // The index reaches the listener only if fetching and bootstrap both returned without
             // throwing.

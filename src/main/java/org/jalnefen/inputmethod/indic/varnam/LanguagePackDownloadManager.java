@@ -26,13 +26,13 @@ public final class LanguagePackDownloadManager {
      * Callbacks for index loading, progress, installation and errors.
      */
     public interface Listener {
-        void onError(String str);
+        void onError(String lang);
 
-        void onIndexLoaded(ArrayList arrayList);
+        void onIndexLoaded(ArrayList<Scheme> schemes);
 
-        void onInstalled(String str);
+        void onInstalled(String lang);
 
-        void onProgress(int i, String str);
+        void onProgress(int progress, String lang);
     }
 
     public static final class Scheme {
@@ -47,17 +47,17 @@ public final class LanguagePackDownloadManager {
         /**
          * Missing keys yield empty strings or zero. id and description are read but not kept.
          */
-        public Scheme(JSONObject jSONObject) {
-            jSONObject.optString("id");
-            this.lang = jSONObject.optString("lang");
-            this.name = jSONObject.optString("name");
-            jSONObject.optString("description");
-            this.url = jSONObject.optString("url");
-            this.size = jSONObject.optLong("size");
-            this.sha256 = jSONObject.optString("sha256");
-            this.version = jSONObject.optInt("version");
+        public Scheme(JSONObject json) {
+            json.optString("id");
+            this.lang = json.optString("lang");
+            this.name = json.optString("name");
+            json.optString("description");
+            this.url = json.optString("url");
+            this.size = json.optLong("size");
+            this.sha256 = json.optString("sha256");
+            this.version = json.optInt("version");
             // An absent flag counts as true, so packs are imported.
-            this.hasVarnam = jSONObject.optBoolean("has_varnam", true);
+            this.hasVarnam = json.optBoolean("has_varnam", true);
         }
     }
 
@@ -189,10 +189,10 @@ public final class LanguagePackDownloadManager {
         marker.createNewFile();
     }
 
-    public ArrayList fetchAndCacheIndex(Uri uri) throws Exception {
+    public ArrayList<Scheme> fetchAndCacheIndex(Uri uri) throws Exception {
         File index = copy(uri, new File(mContext.getFilesDir(), "index.json"));
         JSONArray array = new JSONArray(new String(Files.readAllBytes(index.toPath())));
-        ArrayList schemes = new ArrayList();
+        ArrayList<Scheme> schemes = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             schemes.add(new Scheme(array.getJSONObject(i)));
         }
@@ -200,9 +200,8 @@ public final class LanguagePackDownloadManager {
     }
 
     /** Imports the packs of installed schemes whose import never finished. */
-    public void maybeRunBootstrap(ArrayList schemes) throws IOException {
-        for (Object o : schemes) {
-            Scheme scheme = (Scheme) o;
+    public void maybeRunBootstrap(ArrayList<Scheme> schemes) throws IOException {
+        for (Scheme scheme : schemes) {
             if (scheme.hasVarnam && schemeDir(mContext, scheme.lang).exists()) {
                 importPacks(scheme.lang);
             }

@@ -36,8 +36,8 @@ public final class LanguagePacksActivity extends ListActivity implements Languag
     }
 
     @Override
-    public void onIndexLoaded(ArrayList arrayList) {
-        mSchemes = arrayList;
+    public void onIndexLoaded(ArrayList<LanguagePackDownloadManager.Scheme> schemes) {
+        mSchemes = schemes;
         ArrayList<String> names = new ArrayList<>();
         for (LanguagePackDownloadManager.Scheme scheme : mSchemes) {
             names.add(scheme.name);
@@ -46,18 +46,18 @@ public final class LanguagePacksActivity extends ListActivity implements Languag
     }
 
     @Override
-    public void onProgress(int i, String str) {
-        toast("Installing " + str);
+    public void onProgress(int progress, String lang) {
+        toast("Installing " + lang);
     }
 
     @Override
-    public void onInstalled(String str) {
-        toast("Installed " + str);
+    public void onInstalled(String lang) {
+        toast("Installed " + lang);
     }
 
     @Override
-    public void onError(String str) {
-        toast(str == null ? "Index failed" : "Install failed: " + str);
+    public void onError(String lang) {
+        toast(lang == null ? "Index failed" : "Install failed: " + lang);
     }
 
     private void toast(String text) {
