@@ -42,7 +42,7 @@ public final class ErrorOrRemoveTask implements Runnable {
                 Context context = mManager.mContext;
                 LanguagePackDownloadManager.deleteRecursive(LanguagePackDownloadManager.schemeDir(context, mLang));
                 LanguagePackDownloadManager.dictCacheFile(context, mLang).delete();
-                context.getSharedPreferences("varnam", 0).edit().remove("version_".concat(mLang)).apply();
+                context.getSharedPreferences("varnam", Context.MODE_PRIVATE).edit().remove("version_".concat(mLang)).apply();
                 return;
         }
     }

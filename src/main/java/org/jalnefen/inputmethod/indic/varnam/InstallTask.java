@@ -53,7 +53,7 @@ public final class InstallTask implements Runnable {
             }
             // The version is stored only after every earlier step succeeded, so a failure leaves
             // the previous version recorded.
-            context.getSharedPreferences("varnam", 0).edit().putInt("version_" + lang, mScheme.version).apply();
+            context.getSharedPreferences("varnam", Context.MODE_PRIVATE).edit().putInt("version_" + lang, mScheme.version).apply();
             handler.post(new InstallCallback(mManager, mScheme, 1));
         } catch (Exception e) {
             Log.e("LangPackDownload", "install failed for " + lang, e);

@@ -178,7 +178,7 @@ public final class LanguagePackDownloadManager {
         if (marker.exists() || packs == null) {
             return;
         }
-        try (SQLiteDatabase db = mContext.openOrCreateDatabase("learnings_" + lang + ".db", 0, null)) {
+        try (SQLiteDatabase db = mContext.openOrCreateDatabase("learnings_" + lang + ".db", Context.MODE_PRIVATE, null)) {
             db.execSQL("CREATE TABLE IF NOT EXISTS words (word TEXT PRIMARY KEY)");
             for (File pack : packs) {
                 for (String word : Files.readAllLines(pack.toPath())) {

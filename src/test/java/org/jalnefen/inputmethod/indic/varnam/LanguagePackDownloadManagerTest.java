@@ -65,7 +65,7 @@ public class LanguagePackDownloadManagerTest {
     }
 
     private int version() {
-        return context.getSharedPreferences("varnam", 0).getInt("version_ml", 0);
+        return context.getSharedPreferences("varnam", Context.MODE_PRIVATE).getInt("version_ml", 0);
     }
 
     @Test
@@ -100,7 +100,7 @@ public class LanguagePackDownloadManagerTest {
         server.stop(0);
         assertTrue(ShadowToast.showedToast("Installed ml"));
         // a.vpack's word at the index load, then the pack's two
-        assertEquals(3, DatabaseUtils.queryNumEntries(context.openOrCreateDatabase("learnings_ml.db", 0, null), "words"));
+        assertEquals(3, DatabaseUtils.queryNumEntries(context.openOrCreateDatabase("learnings_ml.db", Context.MODE_PRIVATE, null), "words"));
         assertFalse(ml.exists() || LanguagePackDownloadManager.dictCacheFile(context, "ml").exists());
         assertEquals(0, version());
     }
