@@ -45,13 +45,11 @@ public final class LanguagePackDownloadManager {
         public final boolean hasVarnam;
 
         /**
-         * Missing keys yield empty strings or zero. id and description are read but not kept.
+         * Missing keys yield empty strings or zero.
          */
         public Scheme(JSONObject json) {
-            json.optString("id");
             this.lang = json.optString("lang");
             this.name = json.optString("name");
-            json.optString("description");
             this.url = json.optString("url");
             this.size = json.optLong("size");
             this.sha256 = json.optString("sha256");
